@@ -116,7 +116,11 @@ public class AllSongsActivity extends AppCompatActivity {
                 }
                 myAlbumItem.setDate(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a").format(new Date(fList[index].lastModified())));
                 allSongs.add(myAlbumItem);
-                metaRetriever.release();
+                try {
+                    metaRetriever.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
             adapter = new AllSongsAdapter(this, allSongs);
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -170,7 +174,7 @@ public class AllSongsActivity extends AppCompatActivity {
     /**
      * Copies until end of stream; a failed read sets read to 0, which keeps the loop going.
      */
-    private void copyFile(InputStream in, OutputStream out) {
+    static void copyFile(InputStream in, OutputStream out) {
         byte[] buffer = new byte[1024];
         int read = 0;
         try {

@@ -6,6 +6,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
+import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -56,7 +57,6 @@ public class CreationActivity extends Activity {
         });
         filePaths = new ArrayList<String>();
         fileNames = new ArrayList<String>();
-        // Without mounted storage folder stays null, and the isDirectory check below then throws.
         boolean sdcardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // check sdcard mount or not
         if (sdcardExist == true) {
             folder = new File(String.valueOf(Environment.getExternalStorageDirectory())
@@ -65,7 +65,8 @@ public class CreationActivity extends Activity {
         } else {
             Toast.makeText(this, "No SDCARD Found!", Toast.LENGTH_SHORT).show();
         }
-        if (folder.isDirectory()) {
+        // Without mounted storage folder stays null and the list stays empty.
+        if (folder != null && folder.isDirectory()) {
             listFile = folder.listFiles(new FilenameFilter() {
                 public boolean accept(File dir, String name) {
                     // Matches ".mp3" anywhere in the name, not only as the extension.
@@ -90,6 +91,12 @@ public class CreationActivity extends Activity {
         adapter = new MycreationAdapter(CreationActivity.this, R.layout.list_item_mycreation, filePaths, fileNames);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                adapter.playSong(filePaths.get(position));
+            }
+        });
     }
 
     /**

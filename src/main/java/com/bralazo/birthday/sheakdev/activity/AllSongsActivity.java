@@ -111,8 +111,7 @@ public class AllSongsActivity extends AppCompatActivity {
                 if (h <= 0) {
                     myAlbumItem.setDuration(String.format("%02d:%02d", m, s));
                 } else {
-                    // The seconds field here is padded with a space, not a zero.
-                    myAlbumItem.setDuration(String.format("%02d:%02d:%2d", h, m, s));
+                    myAlbumItem.setDuration(String.format("%02d:%02d:%02d", h, m, s));
                 }
                 myAlbumItem.setDate(new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a").format(new Date(fList[index].lastModified())));
                 allSongs.add(myAlbumItem);

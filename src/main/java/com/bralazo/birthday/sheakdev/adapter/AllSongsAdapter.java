@@ -152,7 +152,7 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                     else
                     {
-                        music.setDuration(String.format("%02d:%02d:%2d", hour,minute,second));
+                        music.setDuration(String.format("%02d:%02d:%02d", hour,minute,second));
                     }
                     // hh with a gives 12-hour time with an AM/PM marker, in the default locale and
                     // time zone.

@@ -151,7 +151,7 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
                     else
                     {
-                        music.setDuration(String.format("%02d:%02d:%2d", hour,minute,second));
+                        music.setDuration(String.format("%02d:%02d:%02d", hour,minute,second));
                     }
                     // Uses 12-hour clock with AM/PM, in the device's default locale and time zone.
                     SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd hh:mm:ss a");

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
@@ -96,8 +97,8 @@ public class CreationActivityTest {
     public void failedBannerLoadHidesTheBannerContainer() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Songs.knowDurations(1000);
-        for (Class<? extends android.app.Activity> screen : List.of(AllSongsActivity.class, CreationActivity.class)) {
-            android.app.Activity activity = Robolectric.setupActivity(screen);
+        for (Class<? extends Activity> screen : List.of(AllSongsActivity.class, CreationActivity.class)) {
+            Activity activity = Robolectric.setupActivity(screen);
             shadowOf(Looper.getMainLooper()).idle();
             assertEquals(View.GONE, activity.findViewById(R.id.layoutViewAdd).getVisibility());
         }

@@ -33,6 +33,7 @@ public class SplashActivityTest {
 
     @Test
     public void firstRunHandsOnTheBundledDatabase() throws Exception {
+        SplashActivity.databaseInputStream1 = null;
         Robolectric.setupActivity(SplashActivity.class);
 
         byte[] header = new byte[15];

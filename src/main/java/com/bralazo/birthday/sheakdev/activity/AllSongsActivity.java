@@ -85,11 +85,11 @@ public class AllSongsActivity extends AppCompatActivity {
         }
 
         File obj = new File(opPath + "/");
-        // listFiles returns null if the folder cannot be read, and every file found is listed, not
-        // only the copied songs.
+        // listFiles returns null if the folder cannot be read, which shows an empty list; every
+        // file found is listed, not only the copied songs.
         File fList[] = obj.listFiles();
         allSongs.clear();
-        if (fList.length != 0) {
+        if (fList != null && fList.length != 0) {
             for (int index = 0; index < fList.length; index++) {
                 MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                 metaRetriever.setDataSource(getApplicationContext(), Uri.fromFile(fList[index]));
@@ -100,9 +100,9 @@ public class AllSongsActivity extends AppCompatActivity {
                 myAlbumItem.setTitle(fList[index].getName());
                 myAlbumItem.setFavorite(false);
                 myAlbumItem.setSize(this.getFileSize(fList[index].length()));
-                // Metadata key 9 gives the duration in milliseconds; parseLong throws if it is
-                // missing.
-                long t = Long.parseLong(metaRetriever.extractMetadata(9));
+                // Metadata key 9 gives the duration in milliseconds; a file without it counts as 0.
+                String durationText = metaRetriever.extractMetadata(9);
+                long t = durationText == null ? 0 : Long.parseLong(durationText);
                 // Seconds and minutes are the remainders after whole minutes and hours, e.g.
                 // 3725000 ms gives 1 h, 2 m, 5 s.
                 long s = TimeUnit.MILLISECONDS.toSeconds(t) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(t));

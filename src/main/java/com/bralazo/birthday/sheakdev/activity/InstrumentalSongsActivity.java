@@ -60,11 +60,14 @@ public class InstrumentalSongsActivity extends AppCompatActivity {
         }
 
         songList.clear();
-        for (File file : folder.listFiles()) {
-            MyAlbumItem item = new MyAlbumItem();
-            item.setPath(file.getAbsolutePath());
-            item.setTitle(file.getName());
-            songList.add(item);
+        File[] files = folder.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                MyAlbumItem item = new MyAlbumItem();
+                item.setPath(file.getAbsolutePath());
+                item.setTitle(file.getName());
+                songList.add(item);
+            }
         }
         RecyclerView recyclerView = findViewById(R.id.recyclerview);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));

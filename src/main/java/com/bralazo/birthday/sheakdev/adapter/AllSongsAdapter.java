@@ -21,6 +21,7 @@ import com.bralazo.birthday.sheakdev.activity.PlayAudioActivity;
 import com.bralazo.birthday.sheakdev.model.MyAlbumItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -112,6 +113,7 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             public void onClick(View view) {
                 Log.e("TAG", "item clicked ... : "+items.get(position));
                 Log.e("TAG", "here...");
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     if (file.exists())
                     {
@@ -122,7 +124,6 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         Log.e("TAG", "adpt not exists"+file);
                     }
 
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(activity, Uri.fromFile(file));
                     MyAlbumItem music = new MyAlbumItem();
 
@@ -135,9 +136,10 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     music.setFavorite(false);
                     music.setSize(getFileSize(file.length()));
 
-                    // extractMetadata returns null when there is no duration entry, and parseLong
-                    // then throws NumberFormatException, so the player is not opened.
-                    long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    // extractMetadata returns null when there is no duration entry, which counts as
+                    // 0, so the player still opens.
+                    String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long millis = durationText == null ? 0 : Long.parseLong(durationText);
                     // 3725000 ms splits into 1 h, 2 min, 5 s. Under an hour, 125000 ms becomes
                     // "02:05".
                     long second = TimeUnit.MILLISECONDS.toSeconds(millis)-
@@ -161,11 +163,16 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     music.setDate(datemodified);
 
                     nextActivity(position, music);
-                    retriever.release();
                 } catch (Exception e) {
-                    // Any failure here, such as an unreadable file or missing duration, is only
-                    // printed, and the click has no visible effect.
+                    // Any failure here, such as an unreadable file, is only printed, and the click
+                    // has no visible effect.
                     e.printStackTrace();
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
         });

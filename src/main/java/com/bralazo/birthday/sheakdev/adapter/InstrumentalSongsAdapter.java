@@ -21,6 +21,7 @@ import com.bralazo.birthday.sheakdev.activity.PlayAudioActivity;
 import com.bralazo.birthday.sheakdev.model.MyAlbumItem;
 
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -107,6 +108,7 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
         // position is fixed at bind time, while items is looked up again when the click happens.
         myViewHolder.ll_video_status_row.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view) {
+                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
                     Log.e("TAG", "item clicked ... : "+items.get(position));
                     Log.e("TAG", "here...");
@@ -121,7 +123,6 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
                     }
 
 
-                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     retriever.setDataSource(activity, Uri.fromFile(file));
                     MyAlbumItem music = new MyAlbumItem();
 
@@ -134,9 +135,10 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
                     music.setFavorite(false);
                     music.setSize(getFileSize(file.length()));
 
-                    // A file without a duration entry makes extractMetadata return null, and
-                    // parseLong then throws.
-                    long millis = Long.parseLong(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                    // A file without a duration entry makes extractMetadata return null, which
+                    // counts as 0.
+                    String durationText = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long millis = durationText == null ? 0 : Long.parseLong(durationText);
                     // For example, 3725000 ms gives 1 h, 2 min, 5 s. Below one hour the hour field
                     // is dropped: 125000 ms gives "02:05".
                     long second = TimeUnit.MILLISECONDS.toSeconds(millis)-
@@ -159,12 +161,16 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
                     music.setDate(datemodified);
 
                     nextActivity(position, music);
-                    retriever.release();
                 } catch (Throwable thrown) {
                     // Failures are not swallowed. The original throwable leaves onClick unchanged,
-                    // so a missing duration or unreadable file ends the click on the main thread
-                    // with that exception.
+                    // so an unreadable file ends the click on the main thread with that exception.
                     throw rethrow(thrown);
+                } finally {
+                    try {
+                        retriever.release();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
                 }
             }
 

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -70,6 +72,30 @@ public class SongListsTest {
         assertEquals("1", player.getStringExtra("key"));
         assertEquals(1, player.getIntExtra("position", -1));
         assertEquals("01:02:05", player.getStringExtra("song_Duration"));
+    }
+
+    @Test
+    public void songsWithoutADurationTagAreListedAndOpenThePlayer() {
+        AllSongsActivity activity = Robolectric.setupActivity(AllSongsActivity.class);
+        assertEquals(8, AllSongsActivity.allSongs.size());
+        assertEquals("00:00", AllSongsActivity.allSongs.get(0).getDuration());
+        assertEquals("00:00", Songs.clickRow(activity, 0).getStringExtra("song_Duration"));
+        Intent player = Songs.clickRow(Robolectric.setupActivity(InstrumentalSongsActivity.class), 0);
+        assertEquals("00:00", player.getStringExtra("song_Duration"));
+    }
+
+    @Test
+    public void unreadableSongFoldersGiveEmptyLists() throws Exception {
+        for (String folder : new String[]{"allsong", "instrumental"}) {
+            File notAFolder = new File(Environment.getExternalStorageDirectory(), "NameOnBirthDaySong/" + folder);
+            notAFolder.getParentFile().mkdirs();
+            new FileOutputStream(notAFolder).close();
+        }
+        AllSongsActivity activity = Robolectric.setupActivity(AllSongsActivity.class);
+        assertEquals(View.GONE, activity.findViewById(R.id.recyclerview).getVisibility());
+        assertTrue(AllSongsActivity.allSongs.isEmpty());
+        Robolectric.setupActivity(InstrumentalSongsActivity.class);
+        assertTrue(InstrumentalSongsActivity.songList.isEmpty());
     }
 
     @Test

@@ -149,7 +149,7 @@ public class AllSongsActivity extends AppCompatActivity {
 
     /**
      * Writes one raw song to path; getIdentifier returns 0 for an unknown name, and the open then
-     * fails and is only logged.
+     * fails and is only logged. A failed write deletes the partial file, so it isn't listed.
      */
     private void CopyRAWtoSDCard(String path, int index) {
         getAssets();
@@ -167,13 +167,15 @@ public class AllSongsActivity extends AppCompatActivity {
             out.close();
         } catch (Exception e) {
             Log.e("tag", e.getMessage());
+            outFile.delete();
         }
     }
 
     /**
-     * Copies until end of stream; a failed read sets read to 0, which keeps the loop going.
+     * Copies until end of stream; a failed read sets read to 0, which keeps the loop going, and a
+     * failed write ends the copy with that error.
      */
-    static void copyFile(InputStream in, OutputStream out) {
+    static void copyFile(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[1024];
         int read = 0;
         try {
@@ -186,6 +188,7 @@ public class AllSongsActivity extends AppCompatActivity {
                 out.write(buffer, 0, read);
             } catch (IOException e) {
                 e.printStackTrace();
+                throw e;
             }
             try {
                 read = in.read(buffer);

@@ -56,6 +56,7 @@ public class InstrumentalSongsActivity extends AppCompatActivity {
                 out.close();
             } catch (IOException e) {
                 Log.e("tag", "not copied: " + song, e);
+                song.delete();
             }
         }
 

@@ -69,8 +69,8 @@ public class CreationActivity extends Activity {
         if (folder != null && folder.isDirectory()) {
             listFile = folder.listFiles(new FilenameFilter() {
                 public boolean accept(File dir, String name) {
-                    // Matches ".mp3" anywhere in the name, not only as the extension.
-                    return (name.contains(".mp3") );
+                    // Matches ".mp3" only as the extension.
+                    return (name.endsWith(".mp3") );
                 }
             });
             // The array fields mirror the lists but are filled in listing order, not reversed.
@@ -113,6 +113,17 @@ public class CreationActivity extends Activity {
             }
         }
         finish();
+    }
+
+    /**
+     * Also frees the player when the screen goes without back.
+     */
+    @Override
+    protected void onDestroy() {
+        if (adapter.mediaPlayer != null) {
+            adapter.mediaPlayer.release();
+        }
+        super.onDestroy();
     }
 
     /**

@@ -21,6 +21,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
+
 import com.bralazo.birthday.sheakdev.R;
 
 import java.io.File;
@@ -64,12 +66,14 @@ public class MycreationAdapter extends ArrayAdapter<String> {
         final ViewHolder holder;
         View view;
 
-        // Rows are recycled, and the holder kept in the tag avoids repeating findViewById. A new
-        // MediaPlayer is made only when a row is inflated, and the field keeps the latest one.
+        // Rows are recycled, and the holder kept in the tag avoids repeating findViewById. The
+        // first inflated row makes the MediaPlayer, so a playing one is never replaced here.
         if (convertView == null) {
             holder = new ViewHolder();
             view = inflater.inflate(R.layout.list_item_mycreation, null);
-            mediaPlayer = new MediaPlayer();
+            if (mediaPlayer == null) {
+                mediaPlayer = new MediaPlayer();
+            }
             holder.titleText = view.findViewById(R.id.txt_title_name);
             holder.deleteImage = view.findViewById(R.id.img_delete);
             holder.shareImage = view.findViewById(R.id.img_share);
@@ -160,7 +164,7 @@ public class MycreationAdapter extends ArrayAdapter<String> {
                 intent2.setType("audio/mp3");
                 intent2.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name) +
                         " Created By : https://play.google.com/store/apps/details?id=" + context.getPackageName());
-                // The shared stream points straight at the file path as a file URI.
+                // The shared stream is a content URI from the app's FileProvider.
                 intent2.putExtra(Intent.EXTRA_STREAM, getImageUri(filePaths.get(position)));
                 context.startActivity(Intent.createChooser(intent2, "Share audio File"));
             }
@@ -170,7 +174,7 @@ public class MycreationAdapter extends ArrayAdapter<String> {
 
 	public Uri getImageUri(String path)
 	{
-		return Uri.parse("file://"+path);
+		return FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", new File(path));
 	}
 
 	/**
@@ -206,15 +210,19 @@ public class MycreationAdapter extends ArrayAdapter<String> {
 	}
 
 	/**
-	 * Needs getView to have inflated a row first, since mediaPlayer is only created there. The old
-	 * player is reset before the field is replaced by the one from create.
+	 * The old player is released before the field is replaced by the one from create, which is
+	 * null for a file that can't be played.
 	 */
 	public void playSong(String audiofile)
 	{
-		mediaPlayer.reset();
+		if (mediaPlayer != null) {
+			mediaPlayer.release();
+		}
 		mediaPlayer = MediaPlayer.create(context, Uri.parse(audiofile));
-		mediaPlayer.start();
-		mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
+		if (mediaPlayer != null) {
+			mediaPlayer.start();
+			mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
+		}
 	}
 
 }

@@ -2,18 +2,20 @@ package com.bralazo.birthday.sheakdev.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.media.MediaPlayer;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.bralazo.birthday.sheakdev.R;
 import com.bralazo.birthday.sheakdev.Utilities.Utils;
@@ -22,12 +24,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -36,6 +41,7 @@ public class CreationActivityTest {
 
     @Test
     public void listsMp3FilesThatPlayShareAndDeleteOnlyWhenConfirmed() throws Exception {
+        Songs.forgetSharedRoots();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
         File folder = new File(Environment.getExternalStorageDirectory(), Utils.Foldername);
@@ -66,7 +72,8 @@ public class CreationActivityTest {
         row.findViewById(R.id.img_share).performClick();
         Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("audio/mp3", share.getType());
-        assertEquals(Uri.parse("file://" + expected.get(0)), share.getParcelableExtra(Intent.EXTRA_STREAM));
+        assertEquals(FileProvider.getUriForFile(activity, activity.getPackageName() + ".my.package.name.provider",
+                new File(expected.get(0))), share.getParcelableExtra(Intent.EXTRA_STREAM));
 
         row.findViewById(R.id.img_delete).performClick();
         activity.adapter.dialog.findViewById(R.id.txt_cancel).performClick();
@@ -84,6 +91,34 @@ public class CreationActivityTest {
         activity.findViewById(R.id.iv_Back).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(mediaPlayer).getState());
+    }
+
+    @Test
+    public void oneTappedPlayerAtATimeAndReleasedWithTheScreen() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        File folder = new File(Environment.getExternalStorageDirectory(), Utils.Foldername);
+        folder.mkdirs();
+        File broken = new File(folder, "broken.mp3");
+        new FileOutputStream(broken).close();
+        ShadowMediaPlayer.addException(DataSource.toDataSource(broken.getAbsolutePath()), new IOException());
+        new FileOutputStream(new File(folder, "song.mp3")).close();
+        ActivityController<CreationActivity> screen = Robolectric.buildActivity(CreationActivity.class).setup();
+        ListView list = screen.get().findViewById(R.id.gridview);
+        assertEquals(2, list.getCount());
+        int song = ((String) list.getItemAtPosition(0)).endsWith("song.mp3") ? 0 : 1;
+
+        shadowOf(list).performItemClick(song);
+        MediaPlayer playing = screen.get().adapter.mediaPlayer;
+        screen.get().adapter.getView(0, null, list);
+        assertSame(playing, screen.get().adapter.mediaPlayer);
+        shadowOf(list).performItemClick(1 - song);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
+        shadowOf(list).performItemClick(song);
+        playing = screen.get().adapter.mediaPlayer;
+        assertTrue(playing.isPlaying());
+        screen.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(playing).getState());
     }
 
     @Test

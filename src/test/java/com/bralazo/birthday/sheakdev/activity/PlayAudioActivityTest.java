@@ -88,7 +88,8 @@ public class PlayAudioActivityTest {
     }
 
     @Test
-    public void sharesTheCurrentFileAndBackReleasesThePlayer() {
+    public void sharesTheCurrentFileAndBackReleasesThePlayer() throws Exception {
+        Songs.forgetSharedRoots();
         PlayAudioActivity player = Songs.play(InstrumentalSongsActivity.class, 0);
         player.findViewById(R.id.img_next).performClick();
         player.findViewById(R.id.iv_share).performClick();

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bralazo.birthday.sheakdev.R;
@@ -17,6 +18,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * The host's part for the bundled songs (what a device's media framework would read from each
@@ -32,6 +34,16 @@ class Songs {
                         + folder + "/" + song.getName() + ".m4a"), 9, String.valueOf(millis));
             }
         }
+    }
+
+    /**
+     * FileProvider keeps the storage roots it first read for the whole process, while each test
+     * has its own external storage folder.
+     */
+    static void forgetSharedRoots() throws Exception {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /**

@@ -480,6 +480,10 @@ public class PlayAudioActivity extends AppCompatActivity {
             Log.e("TAG", "here in main exception..");
             e.printStackTrace();
         }
+        // A song that fails to prepare must not leave the non-cancelable dialog up.
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
 
 
         // Completion only swaps the icon back to play. Nothing advances to the next track.
@@ -585,6 +589,7 @@ public class PlayAudioActivity extends AppCompatActivity {
             return;
         }
         cursor.moveToFirst();
+        cursor.close();
     }
 
 

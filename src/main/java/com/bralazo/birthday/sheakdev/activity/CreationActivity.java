@@ -48,7 +48,7 @@ public class CreationActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.creation_activity);
         addBanner();
-        iv_Back = (ImageView) findViewById(R.id.iv_Back);
+        iv_Back = findViewById(R.id.iv_Back);
         iv_Back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,7 +87,7 @@ public class CreationActivity extends Activity {
         // date.
         Collections.reverse(filePaths);
         Collections.reverse(fileNames);
-        listView = (ListView) findViewById(R.id.gridview);
+        listView = findViewById(R.id.gridview);
         adapter = new MycreationAdapter(CreationActivity.this, R.layout.list_item_mycreation, filePaths, fileNames);
         listView.setAdapter(adapter);
         adapter.notifyDataSetChanged();

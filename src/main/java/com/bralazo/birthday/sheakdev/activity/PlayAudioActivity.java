@@ -348,20 +348,20 @@ public class PlayAudioActivity extends AppCompatActivity {
         // reset instead of making a new one.
         mediaPlayer = new MediaPlayer();
 
-        currentTimeText = (TextView) findViewById(R.id.txt_CurrentTime);
-        endTimeText = (TextView) findViewById(R.id.txt_EndTime);
+        currentTimeText = findViewById(R.id.txt_CurrentTime);
+        endTimeText = findViewById(R.id.txt_EndTime);
 
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
 
-        playButton = (ImageView) findViewById(R.id.img_play);
-        previousButton = (ImageView) findViewById(R.id.img_previous);
-        nextButton = (ImageView) findViewById(R.id.img_next);
+        playButton = findViewById(R.id.img_play);
+        previousButton = findViewById(R.id.img_previous);
+        nextButton = findViewById(R.id.img_next);
 
-        backButton = (ImageView) findViewById(R.id.iv_back);
+        backButton = findViewById(R.id.iv_back);
 
-        titleText = (TextView) findViewById(R.id.tv_menu_title);
-        shareButton = (ImageView) findViewById(R.id.iv_share);
-        visualizer = (LineBarVisualizer) findViewById(R.id.visualizer);
+        titleText = findViewById(R.id.tv_menu_title);
+        shareButton = findViewById(R.id.iv_share);
+        visualizer = findViewById(R.id.visualizer);
 
     }
 

@@ -100,8 +100,8 @@ public class AllSongsActivity extends AppCompatActivity {
                 myAlbumItem.setTitle(fList[index].getName());
                 myAlbumItem.setFavorite(false);
                 myAlbumItem.setSize(this.getFileSize(fList[index].length()));
-                // Metadata key 9 gives the duration in milliseconds; a file without it counts as 0.
-                String durationText = metaRetriever.extractMetadata(9);
+                // The duration comes in milliseconds; a file without it counts as 0.
+                String durationText = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 long t = durationText == null ? 0 : Long.parseLong(durationText);
                 // Seconds and minutes are the remainders after whole minutes and hours, e.g.
                 // 3725000 ms gives 1 h, 2 m, 5 s.

@@ -80,13 +80,13 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * gives log1024 ≈ 1.06, so index 1, and 1536 / 1024 = 1.5 gives "1.5 KB"; 1023 gives "1,023
      * B". The unit table ends at TB, so input must stay below 1024^5 bytes.
      */
-    public String getFileSize(long j) {
+    public String getFileSize(long size) {
         // Zero and negative sizes return early because log10 of them is undefined or negative.
-        if (j <= 0) {
+        if (size <= 0) {
             return "0 B";
         }
-        int log10 = (int) (Math.log10(j) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.#").format(j / Math.pow(1024.0d, log10)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, digitGroups)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[digitGroups];
     }
 
     @Override
@@ -127,11 +127,9 @@ public class AllSongsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     retriever.setDataSource(activity, Uri.fromFile(file));
                     MyAlbumItem music = new MyAlbumItem();
 
-                    String type = "abc";
-                    music.setType(type);
+                    music.setType("abc");
                     music.setUri(Uri.fromFile(new File(items.get(position).getPath())));
-                    String fileName = file.getPath();
-                    music.setPath(fileName);
+                    music.setPath(file.getPath());
                     music.setTitle(file.getName());
                     music.setFavorite(false);
                     music.setSize(getFileSize(file.length()));

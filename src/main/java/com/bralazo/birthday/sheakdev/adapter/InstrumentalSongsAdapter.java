@@ -75,16 +75,16 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Picks the unit from floor(log1024(j)). For example, 5242880 bytes gives index 2, 5242880 /
-     * 1048576 = 5, so "5 MB". Only units up to TB exist, so j must be below 1024^5.
+     * Picks the unit from floor(log1024(size)). For example, 5242880 bytes gives index 2, 5242880 /
+     * 1048576 = 5, so "5 MB". Only units up to TB exist, so size must be below 1024^5.
      */
-    public String getFileSize(long j) {
+    public String getFileSize(long size) {
         // Returns early for zero or negative sizes, where log10 has no usable result.
-        if (j <= 0) {
+        if (size <= 0) {
             return "0 B";
         }
-        int log10 = (int) (Math.log10(j) / Math.log10(1024.0d));
-        return new DecimalFormat("#,##0.#").format(j / Math.pow(1024.0d, log10)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[log10];
+        int digitGroups = (int) (Math.log10(size) / Math.log10(1024.0d));
+        return new DecimalFormat("#,##0.#").format(size / Math.pow(1024.0d, digitGroups)) + " " + new String[]{"B", "KB", "MB", "GB", "TB"}[digitGroups];
     }
 
     @Override
@@ -126,11 +126,9 @@ public class InstrumentalSongsAdapter extends RecyclerView.Adapter<RecyclerView.
                     retriever.setDataSource(activity, Uri.fromFile(file));
                     MyAlbumItem music = new MyAlbumItem();
 
-                    String type = "abc";
-                    music.setType(type);
+                    music.setType("abc");
                     music.setUri(Uri.fromFile(new File(items.get(position).getPath())));
-                    String fileName = file.getPath();
-                    music.setPath(fileName);
+                    music.setPath(file.getPath());
                     music.setTitle(file.getName());
                     music.setFavorite(false);
                     music.setSize(getFileSize(file.length()));

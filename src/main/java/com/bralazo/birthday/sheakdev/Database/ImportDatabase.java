@@ -20,7 +20,7 @@ public class ImportDatabase {
 		OutputStream myOutput;
 		InputStream myInput;
 		try {
-			myInput = SplashActivity.databaseInputStream1;
+			myInput = SplashActivity.databaseInputStream;
 			myOutput = new FileOutputStream("/data/data/com.bralazo.birthday.sheakdev/databases/birthdaysongwithname.sql");
 			byte[] buffer = new byte[1024];
 			int length;

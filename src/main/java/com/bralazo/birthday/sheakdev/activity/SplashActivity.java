@@ -22,7 +22,7 @@ public class SplashActivity extends Activity {
     /**
      * The bundled database asset, read by ImportDatabase.copyDataBase.
      */
-    public static InputStream databaseInputStream1;
+    public static InputStream databaseInputStream;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -33,7 +33,7 @@ public class SplashActivity extends Activity {
         if (!database.exists()) {
             database.getParentFile().mkdirs();
             try {
-                databaseInputStream1 = getAssets().open("birthdaysongwithname.sql");
+                databaseInputStream = getAssets().open("birthdaysongwithname.sql");
                 ImportDatabase.copyDataBase();
             } catch (IOException e) {
                 Log.e("TAG", "bundled database not found", e);

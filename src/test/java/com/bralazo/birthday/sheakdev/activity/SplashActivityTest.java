@@ -33,11 +33,11 @@ public class SplashActivityTest {
 
     @Test
     public void firstRunHandsOnTheBundledDatabase() throws Exception {
-        SplashActivity.databaseInputStream1 = null;
+        SplashActivity.databaseInputStream = null;
         Robolectric.setupActivity(SplashActivity.class);
 
         byte[] header = new byte[15];
-        assertEquals(15, SplashActivity.databaseInputStream1.read(header));
+        assertEquals(15, SplashActivity.databaseInputStream.read(header));
         assertEquals("SQLite format 3", new String(header, "US-ASCII"));
     }
 

@@ -159,20 +159,20 @@ public class MycreationAdapter extends ArrayAdapter<String> {
         holder.shareImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent2 = new Intent();
-                intent2.setAction(Intent.ACTION_SEND);
-                intent2.setType("audio/mp3");
-                intent2.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name) +
+                Intent shareIntent = new Intent();
+                shareIntent.setAction(Intent.ACTION_SEND);
+                shareIntent.setType("audio/mp3");
+                shareIntent.putExtra(Intent.EXTRA_TEXT, context.getResources().getString(R.string.app_name) +
                         " Created By : https://play.google.com/store/apps/details?id=" + context.getPackageName());
                 // The shared stream is a content URI from the app's FileProvider.
-                intent2.putExtra(Intent.EXTRA_STREAM, getImageUri(filePaths.get(position)));
-                context.startActivity(Intent.createChooser(intent2, "Share audio File"));
+                shareIntent.putExtra(Intent.EXTRA_STREAM, getAudioUri(filePaths.get(position)));
+                context.startActivity(Intent.createChooser(shareIntent, "Share audio File"));
             }
         });
 		 return view;
 		}
 
-	public Uri getImageUri(String path)
+	public Uri getAudioUri(String path)
 	{
 		return FileProvider.getUriForFile(context, context.getPackageName() + ".my.package.name.provider", new File(path));
 	}
@@ -204,8 +204,8 @@ public class MycreationAdapter extends ArrayAdapter<String> {
 	public void remove(String object) {
 		filePaths.remove(object);
 		titles.remove(object);
-		File s=new File(object);
-		s.delete();
+		File file=new File(object);
+		file.delete();
 		notifyDataSetChanged();
 	}
 

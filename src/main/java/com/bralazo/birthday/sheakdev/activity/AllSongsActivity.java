@@ -84,10 +84,10 @@ public class AllSongsActivity extends AppCompatActivity {
             }
         }
 
-        File obj = new File(opPath + "/");
+        File folder = new File(opPath + "/");
         // listFiles returns null if the folder cannot be read, which shows an empty list; every
         // file found is listed, not only the copied songs.
-        File fList[] = obj.listFiles();
+        File fList[] = folder.listFiles();
         allSongs.clear();
         if (fList != null && fList.length != 0) {
             for (int index = 0; index < fList.length; index++) {

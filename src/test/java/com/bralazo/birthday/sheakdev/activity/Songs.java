@@ -1,5 +1,6 @@
 package com.bralazo.birthday.sheakdev.activity;
 
+import static android.media.MediaMetadataRetriever.METADATA_KEY_DURATION;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -31,7 +32,7 @@ class Songs {
             for (Field song : R.raw.class.getFields()) {
                 ShadowMediaMetadataRetriever.addMetadata(DataSource.toDataSource("file://"
                         + Environment.getExternalStorageDirectory().getAbsolutePath() + "/NameOnBirthDaySong/"
-                        + folder + "/" + song.getName() + ".m4a"), 9, String.valueOf(millis));
+                        + folder + "/" + song.getName() + ".m4a"), METADATA_KEY_DURATION, String.valueOf(millis));
             }
         }
     }
